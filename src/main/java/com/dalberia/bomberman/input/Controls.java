@@ -54,8 +54,8 @@ public class Controls {
 	}
 	
 	/**
-	 * A pending controlsChanged rebuilds the controls before they are read. Key states are only
-	 * overwritten on Android, so desktop keys from KeyboardHandler stay in effect.
+	 * A pending controlsChanged rebuilds the controls before they are read. Move and bomb key states
+	 * are only overwritten on Android, so desktop keys from KeyboardHandler stay in effect.
 	 */
 	public void tick(){
 		if (controlsChanged){
@@ -88,13 +88,13 @@ public class Controls {
 			boolean bomb = bombButton.getInfo();
 			if (bomb) keyboard.bomb.nextState = true;
 			else keyboard.bomb.nextState = false;			
-			
-			// While paused the pause button is not ticked, so pause.nextState keeps its last
-			// value.
-			if (!GameScreen.pause) {
-				pauseButton.tick();
-				keyboard.pause.nextState = pauseButton.getInfo();
-			}
+		}
+		
+		// The pause button works on every platform. While paused it is not ticked, so
+		// pause.nextState keeps its last value.
+		if (!GameScreen.pause) {
+			pauseButton.tick();
+			keyboard.pause.nextState = pauseButton.getInfo();
 		}
 	}
 

@@ -151,8 +151,9 @@ public class HostScreen extends BaseScreen {
             broadcastSocket.setBroadcast(true);
             packetBuffer = new byte[100];
 			packet = new DatagramPacket(packetBuffer, packetBuffer.length);
-			// broadcast address 255.255.255.255
-			packet.setAddress(InetAddress.getByAddress(new byte[] {-1,-1,-1,-1}));
+			// broadcast address 255.255.255.255, unless the bomberman.broadcast property names another
+			String broadcast = System.getProperty("bomberman.broadcast");
+			packet.setAddress(broadcast != null ? InetAddress.getByName(broadcast) : InetAddress.getByAddress(new byte[] {-1,-1,-1,-1}));
 			// The join screen listens on 5202 and connects back over TCP to the sender's address
 			// on 5201.
 			packet.setPort(5202);

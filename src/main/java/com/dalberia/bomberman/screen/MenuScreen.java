@@ -117,6 +117,9 @@ public class MenuScreen extends BaseScreen {
 			}
 			prefs.flush();
 		}
+		// The stored choices are in force from the start.
+		Settings.sounds = prefs.getBoolean("sound") && Settings.soundsLoaded;
+		Settings.music = prefs.getBoolean("music");
 	}
 	
 	private void loadButtons() {
