@@ -15,7 +15,10 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.dalberia.bomberman.network.Synchronizer;
 import com.dalberia.bomberman.screen.GameScreen;
+import com.dalberia.bomberman.ui.NotificationManager;
 import org.junit.Assume;
+
+import java.lang.reflect.Field;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
@@ -48,6 +51,8 @@ public class GameDriver {
 					return null;
 				}
 				if(method.getName().equals("getType")) return Application.ApplicationType.Desktop;
+				if(method.getName().equals("equals")) return proxy == args[0];
+				if(method.getName().equals("hashCode")) return System.identityHashCode(proxy);
 				return method.invoke(real, args);
 			});
 			Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[] {GL20.class}, (proxy, method, args) -> {
@@ -124,6 +129,35 @@ public class GameDriver {
 		frames(frames);
 		keyUp(key);
 		frames(1);
+	}
+
+	/**
+	 * Unlocks level lev and starts it from the menu: SINGLE PLAYER, its platform, its button.
+	 */
+	public GameScreen playLevel(int lev) {
+		prefs().putBoolean("lev-" + lev, true);
+		prefs().flush();
+		frames(30);
+		tap(160, 79);
+		int group = (lev - 1) / 8, i = (lev - 1) % 8;
+		tap(70, 95 - 50 * group);
+		frames(40);
+		tap(i % 2 == 0 ? 63 : 190, new int[] {79, 11, -55, -123}[i / 2]);
+		frames(60);
+		return gameScreen();
+	}
+
+	/**
+	 * The slide notifications waiting in manager, the first one showing.
+	 */
+	public static List<?> queued(NotificationManager manager) {
+		try {
+			Field field = NotificationManager.class.getDeclaredField("notifications");
+			field.setAccessible(true);
+			return (List<?>) field.get(manager);
+		} catch(ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	public InputProcessor processor() {

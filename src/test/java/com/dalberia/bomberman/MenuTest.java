@@ -9,13 +9,11 @@ import com.dalberia.bomberman.screen.LevelScreen;
 import com.dalberia.bomberman.screen.MenuScreen;
 import com.dalberia.bomberman.screen.OptionScreen;
 import com.dalberia.bomberman.ui.BaseScreen;
-import com.dalberia.bomberman.ui.NotificationManager;
 import com.dalberia.bomberman.util.Settings;
 import com.dalberia.bomberman.util.TextInput;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
-import java.util.List;
 
 import static com.dalberia.bomberman.GameDriver.prefs;
 import static org.junit.Assert.*;
@@ -29,10 +27,8 @@ public class MenuTest {
 		d.tap(point[0], point[1]);
 	}
 
-	static int queuedNotifications(BaseScreen screen) throws Exception {
-		Field field = NotificationManager.class.getDeclaredField("notifications");
-		field.setAccessible(true);
-		return ((List<?>) field.get(screen.notificationManager)).size();
+	static int queuedNotifications(BaseScreen screen) {
+		return GameDriver.queued(screen.notificationManager).size();
 	}
 
 	@Test
@@ -61,7 +57,7 @@ public class MenuTest {
 	}
 
 	@Test
-	public void optionsAreStoredAndKeptAfterRestart() throws Exception {
+	public void optionsAreStoredAndKeptAfterRestart() {
 		GameDriver d = new GameDriver(true);
 		d.frames(30);
 		tap(d, OPTIONS);
