@@ -75,6 +75,7 @@ public class MenuTest {
 
 		d.tap(20, 64); // the name box
 		for(char c : "Bomber-man-of-Dalberia".toCharArray()) {
+			d.processor().keyTyped((char) 0); // as Shift reports itself
 			d.processor().keyTyped(c);
 			d.frames(2);
 		}

@@ -22,9 +22,12 @@ public class TextInput extends InputAdapter {
 		return true;
 	}
 
+	/**
+	 * Keys that type nothing, such as Shift, report the character 0 and are left out.
+	 */
 	@Override
 	public boolean keyTyped(char character) {
-		chars.add(character);
+		if(character == 8 || !Character.isISOControl(character)) chars.add(character);
 		return true;
 	}
 }
