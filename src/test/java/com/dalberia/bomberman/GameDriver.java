@@ -151,10 +151,17 @@ public class GameDriver {
 	 * The slide notifications waiting in manager, the first one showing.
 	 */
 	public static List<?> queued(NotificationManager manager) {
+		return (List<?>) field(manager, "notifications");
+	}
+
+	/**
+	 * The value of owner's own field name, private or not.
+	 */
+	public static Object field(Object owner, String name) {
 		try {
-			Field field = NotificationManager.class.getDeclaredField("notifications");
+			Field field = owner.getClass().getDeclaredField(name);
 			field.setAccessible(true);
-			return (List<?>) field.get(manager);
+			return field.get(owner);
 		} catch(ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

@@ -30,10 +30,11 @@ public class LanBattleTest {
 	public void aBattleLossScoresForTheOtherAndNextKeepsTheScores() throws Exception {
 		GameDriver d = new GameDriver(true);
 		host(d, 26);
+		Thread firstLobby = (Thread) GameDriver.field(d.game.getScreen(), "hostThread");
 		d.tap(160, -80); // BACK TO MENU leaves the lobby
 		assertTrue(d.game.getScreen() instanceof FinalLevelSelect);
 		d.tap(-160, -81);
-		Thread.sleep(1500);
+		firstLobby.join(60000); // the lobby's thread lets go of port 5201 as it ends
 		d.tap(70, 95);
 		d.frames(40);
 		d.tap(63, 79);

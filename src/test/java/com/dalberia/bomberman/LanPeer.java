@@ -15,7 +15,9 @@ public class LanPeer {
 		d.tap(160, 26); // MULTIPLAYER LAN
 		d.tap(160, 79); // COOPERATIVE
 		d.tap(160, 26); // JOIN GAME
-		Thread.sleep(500); // a user's pace: the lobby has opened its port
+		Object lobby = d.game.getScreen();
+		// BACK only once the lobby holds its port, as it does long before a user taps
+		for(int i = 0; i < 6000 && GameDriver.field(lobby, "clientSocket") == null; i++) Thread.sleep(10);
 		d.tap(160, -80); // BACK TO MENU
 		d.tap(160, 26); // JOIN GAME again
 		System.out.println("joining");
