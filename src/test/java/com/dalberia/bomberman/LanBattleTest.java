@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,8 +22,7 @@ import static com.dalberia.bomberman.LanTest.untilGameStarts;
 import static org.junit.Assert.*;
 
 /**
- * A battle hosted by the game, with the test as the joining peer. In a JVM of its own: the host
- * keeps its game port once a game has started.
+ * A battle hosted by the game, with the test as the joining peer.
  */
 public class LanBattleTest {
 
@@ -39,6 +39,7 @@ public class LanBattleTest {
 		d.frames(40);
 		d.tap(63, 79);
 		assertTrue(d.game.getScreen() instanceof HostScreen);
+		Thread secondLobby = (Thread) GameDriver.field(d.game.getScreen(), "hostThread");
 
 		Networking peer;
 		final List<Packet> received = new ArrayList<Packet>();
@@ -52,6 +53,8 @@ public class LanBattleTest {
 		untilGameStarts(d);
 		GameScreen game = d.gameScreen();
 		assertTrue(game.battle);
+		secondLobby.join(60000);
+		new ServerSocket(5201).close(); // the lobby let go of its port once the game began
 		game.players[1].lifes = -1;
 		for(int tick = 0; tick < 110; tick++) {
 			peer.sendPacket(new NetworkCommand(keys(false, false)));

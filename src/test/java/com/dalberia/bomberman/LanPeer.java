@@ -11,13 +11,8 @@ import com.dalberia.bomberman.screen.GameScreen;
 public class LanPeer {
 	public static void main(String[] args) throws Exception {
 		GameDriver d = new GameDriver(false);
-		d.frames(30);
-		d.tap(160, 26); // MULTIPLAYER LAN
-		d.tap(160, 79); // COOPERATIVE
-		d.tap(160, 26); // JOIN GAME
-		Object lobby = d.game.getScreen();
 		// BACK only once the lobby holds its port, as it does long before a user taps
-		for(int i = 0; i < 6000 && GameDriver.field(lobby, "clientSocket") == null; i++) Thread.sleep(10);
+		LanTest.join(d);
 		d.tap(160, -80); // BACK TO MENU
 		d.tap(160, 26); // JOIN GAME again
 		System.out.println("joining");

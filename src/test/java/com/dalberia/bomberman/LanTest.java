@@ -16,8 +16,12 @@ import org.junit.Test;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -51,6 +55,19 @@ public class LanTest {
 		d.frames(40);
 		d.tap(63, 79);
 		assertTrue(d.game.getScreen() instanceof HostScreen);
+	}
+
+	/**
+	 * Plays MULTIPLAYER LAN, COOPERATIVE and JOIN GAME, up to the join lobby, once it holds its port.
+	 */
+	static Object join(GameDriver d) throws InterruptedException {
+		d.frames(30);
+		d.tap(160, 26);
+		d.tap(160, 79);
+		d.tap(160, 26);
+		Object lobby = d.game.getScreen();
+		for(int i = 0; i < 6000 && GameDriver.field(lobby, "clientSocket") == null; i++) Thread.sleep(10);
+		return lobby;
 	}
 
 	static void untilGameStarts(GameDriver d) throws InterruptedException {
@@ -107,6 +124,35 @@ public class LanTest {
 		assertEquals(81, sent.size());
 		assertTrue(game.players[0].x < x0);
 		assertTrue(game.players[1].x > x1);
+	}
+
+	@Test
+	public void aJoinerRetriesAfterARefusedConnectAndLetsGoOfItsPort() throws Exception {
+		GameDriver d = new GameDriver(true);
+		Object lobby = join(d);
+		Thread thread = (Thread) GameDriver.field(lobby, "joinThread");
+		Object first = GameDriver.field(lobby, "clientSocket");
+		try(DatagramSocket announcer = new DatagramSocket()) {
+			DatagramPacket announcement = new DatagramPacket(new byte[] {'0'}, 1, InetAddress.getLoopbackAddress(), 5202);
+			// No game on port 5201 yet: the connect is refused.
+			announcer.send(announcement);
+			for(int i = 0; i < 6000 && thread.isAlive() && GameDriver.field(lobby, "clientSocket") == first; i++) Thread.sleep(10);
+			try(ServerSocket server = new ServerSocket(5201)) {
+				server.setSoTimeout(1000);
+				Socket host = null;
+				for(int i = 0; i < 60 && host == null; i++) {
+					announcer.send(announcement);
+					try {
+						host = server.accept();
+					} catch(SocketTimeoutException e) {}
+				}
+				assertNotNull(host);
+				untilGameStarts(d);
+				host.close();
+			}
+		}
+		thread.join(60000);
+		new DatagramSocket(5202).close();
 	}
 
 	@Test

@@ -121,7 +121,7 @@ public class HostScreen extends BaseScreen {
 	@Override
 	public void dispose() {
 		// Only the UDP socket is closed here. The server socket is closed by the host thread when
-		// it ends without a connection.
+		// it ends.
 		if(broadcastSocket != null) {
 			broadcastSocket.close();
 		}
@@ -164,9 +164,6 @@ public class HostScreen extends BaseScreen {
 		hostThread = new Thread() {
 			@Override
 			public void run() {
-				// Stays true until any client is accepted. It alone decides whether the server
-				// socket is closed when the thread ends.
-				boolean fail = true;
 				int i = 0;
 				try {
 					while(!isInterrupted()) {
@@ -191,12 +188,16 @@ public class HostScreen extends BaseScreen {
 									System.out.println("broadcasting..");
 								}else {
 									this.interrupt();
-									dispose();
-									game.setScreen(parent);
+									// Back to the parent on the render thread, as BACK goes.
+									Gdx.app.postRunnable(new Runnable() {
+										@Override
+										public void run() {
+											changeScreen(parent);
+										}
+									});
 								}
 							
 						} else {
-							fail = false;
 							InetSocketAddress addr1 = (InetSocketAddress) socket.getLocalSocketAddress();
 							InetSocketAddress addr2 = (InetSocketAddress) socket.getRemoteSocketAddress();
 							String address1 = extractAddress(addr1.toString());
@@ -209,16 +210,15 @@ public class HostScreen extends BaseScreen {
 								this.interrupt();
 								break;
 							}
+							socket.close();
 						}
 					}
 				}catch(Exception e) {
 					e.printStackTrace();
 				}
 				try {
-					if(fail) {
-						if(serverSocket != null) {
-							serverSocket.close();
-						}
+					if(serverSocket != null) {
+						serverSocket.close();
 					}
 				} catch (IOException e) {
 					

@@ -125,12 +125,13 @@ public class JoinScreen extends BaseScreen {
 						System.out.println("prova...");
 						try {
 							System.out.println("trying to connect...");
-							// The port is bound again on each pass. receive() blocks until a
-							// datagram arrives.
+							// The port is bound again on each pass and let go once a datagram
+							// has arrived. receive() blocks until one does.
 							clientSocket = new DatagramSocket(5202);
 							DatagramPacket receivePacket = new DatagramPacket(receiveData, receiveData.length);
 							System.out.println("receiven client socket..");
 							clientSocket.receive(receivePacket);
+							clientSocket.close();
 							System.out.println("connecting..");
 							
 							InetAddress address = receivePacket.getAddress();
@@ -141,9 +142,11 @@ public class JoinScreen extends BaseScreen {
 							Thread.sleep(100);
 							networking = new Networking(socket);
 							state = 1;
+							break;
+						}catch(InterruptedException e) {
+							this.interrupt();
 						}catch(Exception e) {
 							System.out.println("no host to connect.. retry..");
-							this.interrupt();
 						}
 					}
 				}catch(Exception e) {
