@@ -11,6 +11,7 @@ import com.dalberia.bomberman.entity.bomb.RedBomb;
 import com.dalberia.bomberman.entity.bomb.WaterBomb;
 import com.dalberia.bomberman.entity.boss.Dexter;
 import com.dalberia.bomberman.entity.mobs.Bolky;
+import com.dalberia.bomberman.entity.mobs.Flamer;
 import com.dalberia.bomberman.entity.mobs.Mob;
 import com.dalberia.bomberman.level.Level;
 import com.dalberia.bomberman.level.tile.DestroyableTile;
@@ -74,6 +75,28 @@ public class LevelTest {
 		assertTrue(laid);
 		assertEquals(2, comeBacks);
 		assertFalse(game.level.entities.contains(boss));
+	}
+
+	@Test
+	public void theBossWithNoBlockLeftAndNoFreeTileNearThePlayerPlaysOn() {
+		GameDriver d = new GameDriver(true);
+		GameScreen game = d.playLevel(10);
+		for(DestroyableTile block : new ArrayList<DestroyableTile>(game.level.destroyables)) {
+			Bomb.explodeTile(block.row, block.col, game.level);
+		}
+		// Every tile within two of the player's start at row 1, column 1 is in a blast's reach.
+		for(int row = 0; row <= 3; row++) {
+			for(int col = 0; col <= 3; col++) {
+				if(game.level.map[row][col] instanceof FloorTile) ((FloorTile) game.level.map[row][col]).willExplode = 1;
+			}
+		}
+		Dexter boss = all(game, Dexter.class).get(0);
+		boolean laid = false;
+		for(int i = 0; i < 400; i++) {
+			d.frames(1);
+			for(Bomb bomb : all(game, Bomb.class)) laid |= bomb.owner == boss;
+		}
+		assertTrue(laid);
 	}
 
 	@Test
@@ -189,6 +212,18 @@ public class LevelTest {
 		mobs.get(0).died = true;
 		d.frames(110);
 		assertTrue(game.level.portal.open);
+	}
+
+	@Test
+	public void aFlamerStandingInItsSpawnProtectionDoesNotFlame() {
+		GameDriver d = new GameDriver(true);
+		GameScreen game = d.playLevel(9);
+		// Row 3, column 5: open floor from column 1 to 9.
+		Flamer flamer = new Flamer(5 * 32, 3 * 32);
+		flamer.spawnProtection = 100;
+		game.level.addMob(flamer);
+		d.frames(90);
+		for(BombExplosion flame : all(game, BombExplosion.class)) assertNotSame(flamer, flame.owner);
 	}
 
 	@Test

@@ -372,11 +372,7 @@ public class Dexter extends Mob
 				}
 				while(validEscape.get(rand).safe == false);
 						
-				for(Node na : validEscape)
-				{
-					if(na.safe == true)
-						target = na;
-				}				
+				target = validEscape.get(rand);
 			}
 			
 			escape = true;
@@ -473,7 +469,7 @@ public class Dexter extends Mob
 			int col = (int)p.x / 32;
 			
 			// A tile beside the player qualifies only when the player's row and column both differ
-			// from Dexter's. Returns null when every player has lost or nothing qualifies.
+			// from Dexter's.
 			if(level.map[row + 1][col] instanceof FloorTile && ((FloorTile)level.map[row + 1][col]).willExplode == 0 && (row != (int)y / 32 && col != (int)x / 32))
 			{					
 				return new Node(row + 1, col);
@@ -512,7 +508,9 @@ public class Dexter extends Mob
 			}
 		}
 		
-		return null;
+		// When every player has lost or nothing qualifies, Dexter's own tile is the target, as in
+		// getRandomDestroyable.
+		return new Node((int)y / 32, (int)x / 32);
 	}
 		
 	private boolean calculateAStar(Level level)

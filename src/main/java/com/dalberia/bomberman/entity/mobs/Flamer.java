@@ -60,8 +60,6 @@ public class Flamer extends Mob {
                     createExplosion(col-1,row,1,level,false);
                     createExplosion(col-2,row,1,level,true);
                 }
-            }else if(stop==0){
-                steps++;
             }
         }
         // stop and flameTime both start at 100, so walking resumes as the flame ends.
@@ -78,6 +76,8 @@ public class Flamer extends Mob {
                 xa -= 1;
             }
             if (!died && spawnProtection==0 && !super.willTouchExplosion(level, xa, ya)) {
+                // A step is counted as the Flamer walks off a tile corner.
+                if(x%32==0 && y%32==0) steps++;
                 move(1f * xa, 1f * ya, level);
             }
             walkTime++;
