@@ -27,7 +27,7 @@ public class Renderer {
 	private GameOverScreen gameOverScreen;
 	public PauseScreen pauseScreen;
 	private WinScreen winScreen;
-	private boolean firstTime = true;
+	private static boolean firstTime = true;
 	private int lightTime = 0;
 	public SpriteBatch batch;
 	private GameScreen game;
@@ -107,7 +107,7 @@ public class Renderer {
 			for (int i1 = 0; i1 < game.level.notifications.size(); i1++) {
 				game.level.notifications.get(i1).render(batch, font_stroke);
 				if(game.level.notifications.get(i1).time<=0) {
-					game.level.notifications.remove(i1);
+					game.level.notifications.remove(i1--);
 				}
 			}
 		}
@@ -119,7 +119,7 @@ public class Renderer {
 			for (int i1 = 0; i1 < game.level.hudNotifications.size(); i1++) {
 				game.level.hudNotifications.get(i1).render(batch, font_stroke);
 				if(game.level.hudNotifications.get(i1).time<=0) {
-					game.level.hudNotifications.remove(i1);
+					game.level.hudNotifications.remove(i1--);
 				}
 			}
 		}
@@ -160,10 +160,10 @@ public class Renderer {
 		if(GameScreen.time<=-2) batch.draw(Assets.infiniteSymbol, -13, 134);
 		else {
 			font.setColor(Color.BLACK); //Set the text color
-			// Seconds are not zero-padded: 125 shows as "2:5".
+			// Seconds are zero-padded: 125 shows as "2:05".
 			int minutes = GameScreen.time/60;
 			int seconds = GameScreen.time%60;
-			String textSeconds = Integer.toString(seconds);
+			String textSeconds = (seconds < 10 ? "0" : "") + seconds;
 			font.draw(batch, minutes + ":" + textSeconds, -15, 149);
 		}
 	}

@@ -156,9 +156,14 @@ public class GamePlayTest {
 	public void winningSavesTheStarsAndNextPlaysLevelTwo() {
 		GameDriver d = new GameDriver(true);
 		GameScreen game = d.playLevel(1);
-		reachPortal(d, game);
+		clearLevel(d, game);
+		game.players[0].points = 100;
+		enterPortal(d, game);
 		assertTrue(GameScreen.win);
 		assertTrue(prefs().getInteger("lev-1-stars") >= 0);
+		// The win screen's score has counted up to the score, with no bonus time in it.
+		d.frames(30);
+		assertEquals(100, GameDriver.field(GameDriver.field(game.renderer, "winScreen"), "pointsP1"));
 		d.press(Keys.N, 2);
 		assertEquals(2, GameScreen.LEV);
 		assertFalse(GameScreen.win);
@@ -173,6 +178,9 @@ public class GamePlayTest {
 		d.tap(-95, -92); // LEVELS
 		assertTrue(d.game.getScreen() instanceof FinalLevelSelect);
 		assertTrue(prefs().getBoolean("lev-2"));
+		d.tap(190, 79); // level 2, in a new game screen that adds no more lights
+		assertNotSame(game, d.gameScreen());
+		assertEquals(24, Renderer.lights.size());
 	}
 
 	@Test

@@ -72,11 +72,11 @@ public class WinScreen {
 		// Stars compare score plus remaining time against SCORING. With SCORING 500, the
 		// thresholds are 400, 450 and 500. Index 0 is drawn when a threshold is reached, index 1
 		// otherwise.
-		pointsP1 = game.players[game.localId].points + GameScreen.time;
+		int points = game.players[game.localId].points + GameScreen.time;
 		
-		batch.draw(Assets.stars[pointsP1 >= GameScreen.SCORING - 100 ? 0 : 1], 0, 0);
-		batch.draw(Assets.stars[pointsP1 >= GameScreen.SCORING - 50 ? 0 : 1], 40, 0);
-		batch.draw(Assets.stars[pointsP1 >= GameScreen.SCORING ? 0 : 1], 80, 0);
+		batch.draw(Assets.stars[points >= GameScreen.SCORING - 100 ? 0 : 1], 0, 0);
+		batch.draw(Assets.stars[points >= GameScreen.SCORING - 50 ? 0 : 1], 40, 0);
+		batch.draw(Assets.stars[points >= GameScreen.SCORING ? 0 : 1], 80, 0);
 	}
 	
 	/**
