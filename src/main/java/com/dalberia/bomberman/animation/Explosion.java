@@ -64,16 +64,17 @@ public class Explosion extends Entity {
 				} else {
 					if(!(this instanceof EntityExplosion) && getCR().intersects(e.getCR())) {
 						if(e instanceof Egg && ((Egg) e).spawnTime<=0) e.toRemove=true; //Убиваем яйцо гайвера
-						// Score is granted once per mob, marked by accredited. Dexter counts only
-						// when defeated (lives<=0, mode 0) outside battle mode.
-						if(bombOwner instanceof Player && e instanceof Mob && !((Mob) e).accredited && (!(e instanceof Dexter) || (e instanceof Dexter && ((Dexter) e).lives<=0 && ((Dexter) e).mode==0 && !level.game.battle))) { //Если этот моб находится в огоне, то даем игроку очки
+						// Score is granted once per mob, marked by accredited, and not while its spawn
+						// protection lasts. Dexter counts only when defeated (lives<=0, mode 0) outside
+						// battle mode.
+						if(bombOwner instanceof Player && e instanceof Mob && !((Mob) e).accredited && ((Mob) e).spawnProtection<=0 && (!(e instanceof Dexter) || (e instanceof Dexter && ((Dexter) e).lives<=0 && ((Dexter) e).mode==0 && !level.game.battle))) { //Если этот моб находится в огоне, то даем игроку очки
 							Player player = (Player) bombOwner;
 							player.points += ((Mob) e).getScore();
 							((Mob) e).accredited = true;
 						}
 						if(e instanceof Flamer && owner instanceof Flamer) {} //Огонь огнемёта не трогает другие огнемёты
 						else if(e instanceof Mob && !((Mob) e).died && ((Mob) e).spawnProtection<=0 && !(owner instanceof Flamer)) ((Mob) e).died = true;
-						else if (!(e instanceof Egg) && !(e instanceof Bomb) && !(e instanceof Upgrade) && !(e instanceof Explosion) && !(e instanceof Mob) && ((Mob) e).spawnProtection<=0
+						else if (!(e instanceof Egg) && !(e instanceof Bomb) && !(e instanceof Upgrade) && !(e instanceof Explosion) && !(e instanceof Mob) && (!(e instanceof Mob) || ((Mob) e).spawnProtection<=0)
 						&& (!(e instanceof Mob) || !(owner instanceof Flamer))) {
 							if(!(e instanceof Egg)) e.toRemove = true;
 						}

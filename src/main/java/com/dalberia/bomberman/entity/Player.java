@@ -218,9 +218,9 @@ public class Player extends Entity {
 			}
 		}
 		underwater = isUnderWater(level);
-		// loseTime -1 means the countdown has not started. The player loses 100 ticks after lifes
-		// drops below 0.
-		if(lifes < 0) {
+		// loseTime -1 means the countdown has not started. The player loses, once, 100 ticks after
+		// lifes drops below 0.
+		if(lifes < 0 && !lose) {
 			if(loseTime == -1) {
 				loseTime = 100;
 			} else if(loseTime == 0) {

@@ -114,7 +114,7 @@ public class OptionScreen extends BaseScreen{
 					if(music && i == 0){		
 						music = false;
 						Settings.music = music;
-						if(Settings.music)Assets.btnPressed.play();
+						if(Settings.sounds)Assets.btnPressed.play();
 						
 						Assets.menuSound.stop();
 						prefs.putBoolean("music", music);
@@ -122,7 +122,7 @@ public class OptionScreen extends BaseScreen{
 					}else if(!music && i == 1 && Settings.soundsLoaded){	
 						music = true;
 						Settings.music = music;
-						if(Settings.music)Assets.btnPressed.play();
+						if(Settings.sounds)Assets.btnPressed.play();
 						// Menu music restarts only when this screen was opened from the menu, not
 						// from a paused game.
 						if(gameParent == null){

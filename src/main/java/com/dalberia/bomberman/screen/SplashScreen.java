@@ -68,6 +68,8 @@ public class SplashScreen extends BaseScreen{
 	public void resume() {}
 
 	@Override
-	public void dispose() {}
+	public void dispose() {
+		batch.dispose();
+	}
 
 }
