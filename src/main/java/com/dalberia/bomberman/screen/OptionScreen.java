@@ -28,8 +28,8 @@ public class OptionScreen extends BaseScreen{
 	private boolean canWrite = false;
 	private String nickname = "";
 	
-	private ArrayList<Character> list = new ArrayList<>();
-	private ArrayList<Integer> olist = new ArrayList<>();
+	private ArrayList<Character> chars = new ArrayList<>();
+	private ArrayList<Integer> keys = new ArrayList<>();
 	
 	private int controlType;
 	private boolean sound, music;
@@ -48,9 +48,9 @@ public class OptionScreen extends BaseScreen{
 	}
 	
 	private void loadOptionScreen() {
-		// Replaces the input processor so typed characters land in list and key codes in olist.
+		// Replaces the input processor so typed characters land in chars and key codes in keys.
 		// The in-game back path restores the game's own processor.
-		Gdx.input.setInputProcessor(new TextInput(list, olist));
+		Gdx.input.setInputProcessor(new TextInput(chars, keys));
 		primaryFont.setScale(0.5f);
 		loadOptions();
 		loadButtons();
@@ -153,18 +153,18 @@ public class OptionScreen extends BaseScreen{
 		if(canWrite){
 			// Characters are consumed only while no key code is pending, so a backspace is handled
 			// before later characters. Each tick takes at most one of each.
-			if(list.size() > 0 && olist.size() == 0){
-				char c = list.remove(0);
+			if(chars.size() > 0 && keys.size() == 0){
+				char c = chars.remove(0);
 				
-				// Char 8 (backspace) is skipped here because olist handles it. The nickname is
+				// Char 8 (backspace) is skipped here because keys handles it. The nickname is
 				// capped at 13 characters.
 				if(c != 8 && nickname.length() < 13){
 					nickname += c;
 					prefs.putString("nickname", nickname);
 				}
 			}
-			if(olist.size() > 0){
-				int key = olist.remove(0);
+			if(keys.size() > 0){
+				int key = keys.remove(0);
 				if(key == Keys.BACKSPACE && nickname.length() > 0){
 					nickname = nickname.substring(0, nickname.length() - 1);
 				}
