@@ -17,7 +17,6 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
@@ -181,8 +180,7 @@ public class HostScreen extends BaseScreen {
 								if(packet != null) {
 									// The payload is a rising counter as decimal text ("0", "1",
 									// "2", ...). setData swaps in a buffer of exactly that length.
-									String s = new Integer(i++).toString();
-									packetBuffer = s.getBytes();
+									packetBuffer = Integer.toString(i++).getBytes();
 									packet.setData(packetBuffer);
 									broadcastSocket.send(packet);
 									System.out.println("broadcasting..");
@@ -198,13 +196,11 @@ public class HostScreen extends BaseScreen {
 								}
 							
 						} else {
-							InetSocketAddress addr1 = (InetSocketAddress) socket.getLocalSocketAddress();
-							InetSocketAddress addr2 = (InetSocketAddress) socket.getRemoteSocketAddress();
-							String address1 = extractAddress(addr1.toString());
-							String address2 = extractAddress(addr2.toString());
+							String localAddress = extractAddress(socket.getLocalSocketAddress().toString());
+							String remoteAddress = extractAddress(socket.getRemoteSocketAddress().toString());
 							// A connection whose local and remote IPs are equal is passed over,
 							// except on desktop. The loop then keeps accepting.
-							if(!address1.equals(address2) || Gdx.app.getType() == Application.ApplicationType.Desktop) {
+							if(!localAddress.equals(remoteAddress) || Gdx.app.getType() == Application.ApplicationType.Desktop) {
 								networking = new Networking(socket);
 								state = 1;
 								this.interrupt();
