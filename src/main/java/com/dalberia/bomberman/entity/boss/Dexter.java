@@ -148,7 +148,7 @@ public class Dexter extends Mob
 			
 			if(!wait)
 			{		
-				// Horizontal offset is resolved before vertical. dir 1..4 means down, right, up,
+				// Horizontal offset is resolved before vertical. dir 1..4 means up, right, down,
 				// left, and render indexes the sprites with dir - 1.
 				if(next.col * 32 < x)
 					dir = 4;
@@ -264,8 +264,7 @@ public class Dexter extends Mob
 		
 		// Falling back to Dexter's own tile makes calculateAStar return true immediately. The bomb
 		// is then placed on the spot.
-		Node result = new Node(row, col);
-		return result;
+		return new Node(row, col);
 	}
 	
 	private Node getFloorNearDestroyable(Level level, DestroyableTile des)
@@ -383,7 +382,7 @@ public class Dexter extends Mob
 		}	
 	}
 	
-	private boolean willInTrap(Level level, int afRow, int afCol, int curRow, int curCol)
+	private boolean willInTrap(Level level, int bombRow, int bombCol, int curRow, int curCol)
 	{
 		int row = (int)y / 32;
 		int col = (int)x / 32;
@@ -396,9 +395,9 @@ public class Dexter extends Mob
 			col = curCol;
 		}
 		
-		if(!(afRow == row && afCol == col))
+		if(!(bombRow == row && bombCol == col))
 		{
-			List<FloorTile> gn = new ArrayList<FloorTile>();
+			List<FloorTile> candidates = new ArrayList<FloorTile>();
 			
 			// The window runs from 4 before to 3 after the centre, clipped to rows 0..10 and
 			// columns 0..14. For example, centre row 2 scans rows 0..5.
@@ -414,7 +413,7 @@ public class Dexter extends Mob
 					
 					if(level.map[i][j] instanceof FloorTile && (((escape && !hadBomb(level, i, j)) || isSafe(level, i, j))))
 					{
-						gn.add((FloorTile)level.map[i][j]);
+						candidates.add((FloorTile)level.map[i][j]);
 					}
 				}
 			}
@@ -426,11 +425,11 @@ public class Dexter extends Mob
 			// callers must recompute it.
 			Node oldTarget = target;
 			
-			Entity oldHad = ((FloorTile)level.map[afRow][afCol]).had;
+			Entity oldHad = ((FloorTile)level.map[bombRow][bombCol]).had;
 			// temporarily simulate a bomb on this square to see if any reachable tile remains
-			((FloorTile)level.map[afRow][afCol]).had = new Bomb(afRow, afCol, this, 0);
+			((FloorTile)level.map[bombRow][bombCol]).had = new Bomb(bombRow, bombCol, this, 0);
 			
-			for(FloorTile n : gn)
+			for(FloorTile n : candidates)
 			{
 				target = new Node(n.row, n.col);
 
@@ -441,7 +440,7 @@ public class Dexter extends Mob
 				}
 			}
 			
-			((FloorTile)level.map[afRow][afCol]).had = oldHad;
+			((FloorTile)level.map[bombRow][bombCol]).had = oldHad;
 			
 			if(avPath == 0)
 			{
