@@ -89,9 +89,9 @@ public class Renderer {
 		Vector3 position = camera.position;
 		// In multiplayer, once the local player has lost, the camera follows the other player
 		// (index 0 if localId is 1, else index 1).
-		if(game.multiplayer && (!game.multiplayer || game.players[game.localId].lose)) {
+		if(game.multiplayer && game.players[game.localId].lose) {
 			position.x += (game.players[game.localId==1 ? 0 : 1].x-position.x)*lerp;
-			position.y += (game.players[game.localId!=1 ? 1 : 0].y-position.y)*lerp;
+			position.y += (game.players[game.localId==1 ? 0 : 1].y-position.y)*lerp;
 		} else {
 			position.x += (game.players[game.localId].x-position.x)*lerp;
 			position.y += (game.players[game.localId].y-position.y)*lerp;

@@ -74,9 +74,8 @@ public class Explosion extends Entity {
 						}
 						if(e instanceof Flamer && owner instanceof Flamer) {} //Огонь огнемёта не трогает другие огнемёты
 						else if(e instanceof Mob && !((Mob) e).died && ((Mob) e).spawnProtection<=0 && !(owner instanceof Flamer)) ((Mob) e).died = true;
-						else if (!(e instanceof Egg) && !(e instanceof Bomb) && !(e instanceof Upgrade) && !(e instanceof Explosion) && !(e instanceof Mob) && (!(e instanceof Mob) || ((Mob) e).spawnProtection<=0)
-						&& (!(e instanceof Mob) || !(owner instanceof Flamer))) {
-							if(!(e instanceof Egg)) e.toRemove = true;
+						else if (!(e instanceof Egg) && !(e instanceof Bomb) && !(e instanceof Upgrade) && !(e instanceof Explosion) && !(e instanceof Mob)) {
+							e.toRemove = true;
 						}
 					}
 				}
