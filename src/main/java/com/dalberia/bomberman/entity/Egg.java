@@ -15,8 +15,6 @@ public class Egg extends Entity {
 	 */
 	public Egg(float x, float y, Entity owner, TextureRegion[] sprite) {
 		super(x, y, 32, 32);
-		this.width = 32;
-		this.height = 32;
 		this.cw = 28;
 		this.ch = 28;
 		this.owner = owner;

@@ -33,7 +33,7 @@ public class AchievementsScreen extends BaseScreen {
         loadAchievements();
         // Example: the 16 achievements added below give ceil(16 / 5.0) = 4 pages. The page numbers
         // hard-coded in loadAchievements must stay within this count.
-        nPages = (int) Math.ceil((double) achs.size() / (double) achPerPage);
+        nPages = (int) Math.ceil((double) achs.size() / achPerPage);
         // Index 2 is the left arrow (id 3). It is hidden because paging starts on page 1. Index 1
         // is the right arrow (id 2) and index 0 is BACK.
         buttons.get(2).visible = false;
@@ -47,7 +47,7 @@ public class AchievementsScreen extends BaseScreen {
         primaryFont.setScale(.5f);
         loadButtons();
         loadAchievements();
-        nPages = (int) Math.ceil((double) achs.size() / (double) achPerPage);
+        nPages = (int) Math.ceil((double) achs.size() / achPerPage);
         buttons.get(2).visible = false;
     }
 
