@@ -124,6 +124,14 @@ public class LevelTest {
 	}
 
 	@Test
+	public void theBossesOfLevelTwentyOneClearEveryBlockAroundTheCage() {
+		GameDriver d = new GameDriver(true);
+		GameScreen game = d.playLevel(21);
+		d.frames(2400);
+		assertTrue(game.level.destroyables.isEmpty());
+	}
+
+	@Test
 	public void theWideLevelTwentyFourFollowsThePlayer() {
 		GameDriver d = new GameDriver(true);
 		GameScreen game = d.playLevel(24);

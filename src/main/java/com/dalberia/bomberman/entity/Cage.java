@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.dalberia.bomberman.Assets;
 import com.dalberia.bomberman.entity.boss.Dexter;
 import com.dalberia.bomberman.level.Level;
+import com.dalberia.bomberman.level.tile.FloorTile;
 import com.dalberia.bomberman.network.Synchronizer;
 import com.dalberia.bomberman.ui.elements.Notification;
 
@@ -62,6 +63,7 @@ public class Cage extends Entity {
 		level.friend = new Dexter(x, y, 1, 0);
 		level.friend.spawnProtection = 100;
 		level.addMob(level.friend);
+		((FloorTile) level.map[(int) y / 32][(int) x / 32]).had = null;
 	}
 
 	@Override

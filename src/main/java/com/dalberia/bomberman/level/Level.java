@@ -87,7 +87,11 @@ public class Level {
 					map[row][col] = new FloorTile(row, col);
 					if(c == '1' || c == '2') spawns.add(new SpawnPoint(new Vector2(row, col), PLAYER_SPAWN, c - '1'));
 					else if(c == 'B' || c == 'b') spawns.add(new SpawnPoint(new Vector2(row, col), BOSS_SPAWN, c == 'B' ? 0 : 1));
-					else if(c == 'C') addEntity(new Cage(col * 32, row * 32));
+					else if(c == 'C') {
+						Cage cage = new Cage(col * 32, row * 32);
+						((FloorTile) map[row][col]).had = cage;
+						addEntity(cage);
+					}
 				}
 			}
 		}
